@@ -1,0 +1,20 @@
+package com.gartafen.common.batch.biz.task;
+
+public abstract interface IBatchSyncTask<T, R> extends IBatchTask<T> 
+{
+  /**
+   * Called by BatchService.execBatchSync on the waiting thread once isCompleted() is true. Its
+   * value is returned to the caller.
+   */
+  public R syncAfter();
+
+  /**
+   * Maximum milliseconds for each wait between completion checks.
+   */
+  public abstract long getWaitingTime();
+
+  /**
+   * Total milliseconds allowed from the start of waiting before the batch fails.
+   */
+  public abstract long getTimeOut();
+}

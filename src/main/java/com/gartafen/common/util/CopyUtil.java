@@ -1,0 +1,44 @@
+package com.gartafen.common.util;
+
+import com.esotericsoftware.kryo.Kryo;
+
+import org.objenesis.strategy.StdInstantiatorStrategy;
+
+/**
+ * 克隆工具类
+ *
+ */
+public class CopyUtil {
+    private Kryo kryo;
+
+    private CopyUtil(Kryo kryo){
+        this.kryo = kryo;
+    }
+
+    /**
+     * Any class may be copied without registration. Shared or cyclic references are not tracked,
+     * and objects are created without calling constructors.
+     */
+    public static CopyUtil newInstance() {
+        Kryo kryo = new Kryo();
+        kryo.setRegistrationRequired(false);
+        kryo.setReferences(false);
+        kryo.setInstantiatorStrategy(new StdInstantiatorStrategy());
+        return new CopyUtil(kryo);
+    }
+
+    /**
+     * 浅拷贝
+     */
+    public <T> T copyShallow(T src){
+        return kryo.copyShallow(src);
+    }
+
+    /**
+     * 深拷贝
+     */
+    public <T> T copy(T src){
+        return kryo.copy(src);
+    }
+
+}
