@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.commons.beanutils.BeanUtils;
+import org.springframework.beans.DirectFieldAccessor;
 
 /**
  * DAO that logs each statement's rendered SQL and parameters at debug level, then delegates. It
@@ -46,14 +46,14 @@ public class BaseDao extends BaseDaoT {
 	}
 	
 	/**
-	 * Sets the executor on the iBATIS delegate by property name. Does nothing if no executor is
-	 * set or the client is not an ExtendedSqlMapClient.
+	 * Sets the executor on the iBATIS delegate's sqlExecutor field, which has no setter. Does
+	 * nothing if no executor is set or the client is not an ExtendedSqlMapClient.
 	 */
 	public void initialize() throws Exception {
 		if(sqlExecutor!=null){
 			SqlMapClient sqlMapClient=getSqlMapClientTemplate().getSqlMapClient();
 			if(sqlMapClient instanceof ExtendedSqlMapClient){
-				BeanUtils.setProperty(((ExtendedSqlMapClient)sqlMapClient).getDelegate(), "sqlExecutor", sqlExecutor);
+				new DirectFieldAccessor(((ExtendedSqlMapClient)sqlMapClient).getDelegate()).setPropertyValue("sqlExecutor", sqlExecutor);
 			}
 
 		}
@@ -135,6 +135,16 @@ public class BaseDao extends BaseDaoT {
 	}
 
 	protected void printSql(String stmentId,Object parameterObject){
+		// A list handed to a statement that takes one element, as the list inserts do, is logged
+		// element by element.
+		Class parameterClass=((ExtendedSqlMapClient) getSqlMapClientTemplate().getSqlMapClient())
+				.getDelegate().getMappedStatement(stmentId).getParameterClass();
+		if(parameterObject instanceof List && parameterClass!=null && !parameterClass.isInstance(parameterObject)){
+			for(Object element:(List)parameterObject){
+				printSql(stmentId,element);
+			}
+			return;
+		}
 		IbatisSql sql=getIbatisSql(stmentId,parameterObject);
 		if(sql!=null){
 			// values is null when the statement has no parameter map.

@@ -93,9 +93,10 @@ public class FScheduleSupport {
 		StringBuilder sb =new StringBuilder();
 		//跳过Base开头的文件，查找调用位置
 		 StackTraceElement[] elements = Thread.currentThread().getStackTrace();
-		 // Scanning starts at index 4 and stops at the first frame whose file name does not start
+		 // Frames 0 to 2 are getStackTrace, callInfo and callSchedule, so scanning starts at the
+		 // caller, index 3, and stops at the first frame whose file name does not start
 		 // with Base. If no frame qualifies, the suffix is empty.
-		 for (int i = 4; i < elements.length; i++) {
+		 for (int i = 3; i < elements.length; i++) {
              StackTraceElement st = elements[i];
              String file = st.getFileName();
              if(file.startsWith("Base")) {

@@ -155,8 +155,8 @@ public abstract class AbstractWorker implements IScheduleWorker , Runnable {
         
         // a start time after the end time means the range spans midnight
         if (stTime.trim().compareTo(edTime.trim()) > 0) {
-            // Example with 22:00 to 06:00: 23:00 runs, 12:00 is skipped.
-            if (curTime.trim().compareTo(stTime) <= 0 && curTime.trim().compareTo(edTime) >= 0) {
+            // Example with 22:00 to 06:00: 23:00, 22:00 and 06:00 run, 12:00 is skipped.
+            if (curTime.trim().compareTo(stTime) < 0 && curTime.trim().compareTo(edTime) > 0) {
                 return false;
             }
             return true;
