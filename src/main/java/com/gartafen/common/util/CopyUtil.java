@@ -1,6 +1,7 @@
 package com.gartafen.common.util;
 
 import com.esotericsoftware.kryo.Kryo;
+import com.esotericsoftware.kryo.util.DefaultInstantiatorStrategy;
 
 import org.objenesis.strategy.StdInstantiatorStrategy;
 
@@ -17,13 +18,14 @@ public class CopyUtil {
 
     /**
      * Any class may be copied without registration. Shared or cyclic references are not tracked,
-     * and objects are created without calling constructors.
+     * and objects are created through their no-arg constructor, or without calling constructors
+     * when they have none (a collection built without its constructor cannot be filled).
      */
     public static CopyUtil newInstance() {
         Kryo kryo = new Kryo();
         kryo.setRegistrationRequired(false);
         kryo.setReferences(false);
-        kryo.setInstantiatorStrategy(new StdInstantiatorStrategy());
+        kryo.setInstantiatorStrategy(new DefaultInstantiatorStrategy(new StdInstantiatorStrategy()));
         return new CopyUtil(kryo);
     }
 
