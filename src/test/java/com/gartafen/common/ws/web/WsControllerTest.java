@@ -22,7 +22,7 @@ public class WsControllerTest {
 	private final EchoService echo = BizContext.getContext().getBean("echo", EchoService.class);
 	private final JdbcTemplate jdbc = new JdbcTemplate(BizContext.getContext().getBean(DataSource.class));
 
-	static JSONObject call(Controller controller, String jsondata) throws Exception {
+	public static JSONObject call(Controller controller, String jsondata) throws Exception {
 		MockHttpServletRequest request = new MockHttpServletRequest("POST", "/ws.do");
 		if (jsondata != null) {
 			request.addParameter("jsondata", jsondata);
