@@ -1,5 +1,7 @@
 package com.gartafen.common.util;
 
+import java.math.BigDecimal;
+
 /**
  * 数字处理类: turns numbers and numeric text into one type so that they can be compared.
  */
@@ -8,37 +10,27 @@ public class NumberUtil {
 	/**
 	 * null for null or for text that is not a number.
 	 */
-	public static Long createLong(Object value) {
-		if (value instanceof Number) {
-			return ((Number) value).longValue();
-		}
+	private static BigDecimal createDecimal(Object value) {
 		try {
-			return value == null ? null : Long.valueOf(value.toString().trim());
+			return value == null ? null : new BigDecimal(value.toString().trim());
 		} catch (NumberFormatException e) {
 			return null;
 		}
+	}
+
+	public static Long createLong(Object value) {
+		BigDecimal decimal = createDecimal(value);
+		return decimal == null ? null : decimal.longValue();
 	}
 
 	public static Integer createInteger(Object value) {
-		if (value instanceof Number) {
-			return ((Number) value).intValue();
-		}
-		try {
-			return value == null ? null : Integer.valueOf(value.toString().trim());
-		} catch (NumberFormatException e) {
-			return null;
-		}
+		BigDecimal decimal = createDecimal(value);
+		return decimal == null ? null : decimal.intValue();
 	}
 
 	public static Double createDouble(Object value) {
-		if (value instanceof Number) {
-			return ((Number) value).doubleValue();
-		}
-		try {
-			return value == null ? null : Double.valueOf(value.toString().trim());
-		} catch (NumberFormatException e) {
-			return null;
-		}
+		BigDecimal decimal = createDecimal(value);
+		return decimal == null ? null : decimal.doubleValue();
 	}
 
 	/**

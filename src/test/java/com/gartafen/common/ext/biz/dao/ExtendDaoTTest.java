@@ -136,6 +136,9 @@ public class ExtendDaoTTest {
 		}
 	}
 
+	static class NoSeqBo extends ExtendBoT {
+	}
+
 	@Test
 	public void keysComeFromTheBosSequence() {
 		SeqBo bo = new SeqBo();
@@ -158,13 +161,11 @@ public class ExtendDaoTTest {
 		} catch (RuntimeException e) {
 			assertEquals("seqName格式有误", e.getMessage());
 		}
-		ExtendBoT plain = new ExtendBoT() {
-		};
 		try {
-			plain.createKey();
+			new NoSeqBo().createKey();
 			fail();
 		} catch (RuntimeException e) {
-			assertEquals("请在[]中覆盖方法[getSeqName]", e.getMessage());
+			assertEquals("请在[NoSeqBo]中覆盖方法[getSeqName]", e.getMessage());
 		}
 	}
 
