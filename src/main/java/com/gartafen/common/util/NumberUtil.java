@@ -1,6 +1,7 @@
 package com.gartafen.common.util;
 
 import java.math.BigDecimal;
+import java.util.Objects;
 
 /**
  * 数字处理类: turns numbers and numeric text into one type so that they can be compared.
@@ -37,14 +38,14 @@ public class NumberUtil {
 	 * Two nulls are equal, one null is not.
 	 */
 	public static boolean equalsLong(Long v1, Long v2) {
-		return v1 == null ? v2 == null : v1.equals(v2);
+		return Objects.equals(v1, v2);
 	}
 
 	public static boolean equalsInteger(Integer v1, Integer v2) {
-		return v1 == null ? v2 == null : v1.equals(v2);
+		return Objects.equals(v1, v2);
 	}
 
 	public static boolean equalsDouble(Double v1, Double v2) {
-		return v1 == null ? v2 == null : v1.equals(v2);
+		return Objects.equals(v1, v2);
 	}
 }

@@ -18,7 +18,6 @@ public class WebAccessUtil {
 
 	public static void writeHttpResponse(HttpServletResponse response, String json) throws IOException {
 		response.setContentType("application/json;charset=UTF-8");
-		response.setCharacterEncoding("UTF-8");
 		response.getWriter().write(json);
 		response.getWriter().flush();
 	}
