@@ -3,6 +3,7 @@ package com.gartafen.common.schedule;
 import static org.junit.Assert.*;
 
 import com.alibaba.fastjson.JSON;
+import com.esotericsoftware.reflectasm.MethodAccess;
 import com.fesco.pafa.exceptions.MessageException;
 import com.gartafen.common.ext.biz.BizContext;
 import com.gartafen.common.schedule.domain.TbBatch;
@@ -65,6 +66,13 @@ public class FScheduleSupportTest {
 		int line = new Throwable().getStackTrace()[0].getLineNumber(); FScheduleSupport.callSchedule((Object) 42L, "proc", Collections.singletonMap("n", 7));
 		String key = "42-" + line + ":" + getClass().getName() + ".objectCallKeyNamesTheCaller";
 		assertEquals("{\"n\":7}", task(key).get("CONTENT"));
+
+		// a generated accessor's frame has no source file; the key names the code that called it
+		MethodAccess access = MethodAccess.get(FScheduleSupport.class);
+		int index = access.getIndex("callSchedule", Object.class, String.class, Object.class);
+		line = new Throwable().getStackTrace()[0].getLineNumber(); access.invoke(null, index, 43L, "proc", "c");
+		key = "43-" + line + ":" + getClass().getName() + ".objectCallKeyNamesTheCaller";
+		assertEquals("\"c\"", task(key).get("CONTENT"));
 	}
 
 	@Test

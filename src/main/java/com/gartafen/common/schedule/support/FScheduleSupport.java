@@ -95,11 +95,12 @@ public class FScheduleSupport {
 		 StackTraceElement[] elements = Thread.currentThread().getStackTrace();
 		 // Frames 0 to 2 are getStackTrace, callInfo and callSchedule, so scanning starts at the
 		 // caller, index 3, and stops at the first frame whose file name does not start
-		 // with Base. If no frame qualifies, the suffix is empty.
+		 // with Base. Frames with no file name, such as generated accessors, are skipped too.
+		 // If no frame qualifies, the suffix is empty.
 		 for (int i = 3; i < elements.length; i++) {
              StackTraceElement st = elements[i];
              String file = st.getFileName();
-             if(file.startsWith("Base")) {
+             if(file == null || file.startsWith("Base")) {
                  continue;
              }
              sb.append("-");

@@ -23,7 +23,7 @@ public class InterimMonitor {
 
 	private static InterimMonitor instance = null;
 
-	private Properties proprerties = new Properties();
+	private volatile Properties proprerties = new Properties();
 	
 	private String fileName = null;
 	
@@ -32,7 +32,7 @@ public class InterimMonitor {
 	/**
 	 * 静态实例
 	 */
-	public static InterimMonitor me() {
+	public static synchronized InterimMonitor me() {
 		if (instance == null) {
 			instance = new InterimMonitor();
 			instance.init();
@@ -85,13 +85,13 @@ public class InterimMonitor {
 		}
 		protected void doOnChange() {
 			Reader reader = null;
+			// A new list is read and then swapped in, so requests never see it half loaded. If the
+			// read fails, nothing is skipped until the next successful reload.
+			Properties loaded = new Properties();
 			try {
-				// The list is emptied before loading. If the read fails, nothing is skipped until
-				// the next successful reload.
-				proprerties.clear();
 				File file = new File(fileName);
 				reader = new FileReader(file);
-				proprerties.load(reader);
+				loaded.load(reader);
 			} catch (Exception e) {
 				logger.error("读取Controller类名配置文件["+fileName+"]失败!",e);
 			}finally{
@@ -103,6 +103,7 @@ public class InterimMonitor {
 					logger.error("关闭配置文件["+fileName+"]失败!",e);
 				}
 			}
+			proprerties = loaded;
 		}
 	}
 }
