@@ -4,11 +4,11 @@ import com.gartafen.common.batch.biz.task.IBatchTask;
 
 import java.util.List;
 
-public abstract interface IBatchService
+public interface IBatchService
 {
   /**
    * Submits one unit of work per element of paramList to a pool and returns without waiting for
    * any of them.
    */
-  public abstract <T> void execBatch(IBatchTask<T> task, List<T> paramList);
+  public <T> void execBatch(IBatchTask<T> task, List<T> paramList);
 }

@@ -1,6 +1,6 @@
 package com.gartafen.common.batch.biz.task;
 
-public abstract interface IBatchSyncTask<T, R> extends IBatchTask<T> 
+public interface IBatchSyncTask<T, R> extends IBatchTask<T> 
 {
   /**
    * Called by BatchService.execBatchSync on the waiting thread once isCompleted() is true. Its
@@ -11,10 +11,10 @@ public abstract interface IBatchSyncTask<T, R> extends IBatchTask<T>
   /**
    * Maximum milliseconds for each wait between completion checks.
    */
-  public abstract long getWaitingTime();
+  public long getWaitingTime();
 
   /**
    * Total milliseconds allowed from the start of waiting before the batch fails.
    */
-  public abstract long getTimeOut();
+  public long getTimeOut();
 }

@@ -2,19 +2,19 @@ package com.gartafen.common.ext.biz.bo;
 
 import java.util.List;
 
-public abstract interface IExtendBoT
+public interface IExtendBoT
 {
   /**
    * Returns the next value of the implementing class's sequence.
    */
-  public abstract Long createKey();
+  public Long createKey();
 
-  public abstract List<Long> createKey(int num);
+  public List<Long> createKey(int num);
 
   /**
    * Must follow startBatch on the same thread; it runs everything queued since then.
    */
-  public abstract void executeBatch();
+  public void executeBatch();
 
-  public abstract void startBatch();
+  public void startBatch();
 }
