@@ -106,8 +106,7 @@ public class BatchService
           // interval late. With timeOut 5000 and waitingTime 1000, the check at about 6000 ms is
           // the one that throws.
           if (task.getTimeOut() < now - start) {
-            throw new MessageException(new StringBuilder().append("批量任务[").append(task.getName())
-              .append("]执行超时!").toString());
+            throw new MessageException("批量任务[" + task.getName() + "]执行超时!");
           }
 
           log.debug("wait");
@@ -120,8 +119,7 @@ public class BatchService
           catch (InterruptedException e)
           {
             log.error(e.getMessage(), e);
-            throw new MessageException(new StringBuilder().append("批量任务[").append(task.getName())
-              .append("]等待异常!").toString());
+            throw new MessageException("批量任务[" + task.getName() + "]等待异常!");
           }
           log.debug("go");
           continue;

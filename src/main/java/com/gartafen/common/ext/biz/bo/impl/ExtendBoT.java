@@ -43,10 +43,8 @@ public abstract class ExtendBoT extends AbstractBoT
   public List<Long> createKey(int num)
   {
     // Zero and negative counts are not rejected here.
-    if (num > 1000000) {
-      throw new RuntimeException(
-        new StringBuilder().append("批量获取序列值数量[").append(num).append("]超过上限[").append(1000000)
-          .append("]！").toString());
+    if (num > MAX_NUM) {
+      throw new RuntimeException("批量获取序列值数量[" + num + "]超过上限[" + MAX_NUM + "]！");
     }
     Map<String, Object> map = new HashMap<String, Object>();
     map.put("seqName", getSeqName());
@@ -59,8 +57,7 @@ public abstract class ExtendBoT extends AbstractBoT
    */
   protected String getSeqName()
   {
-    throw new RuntimeException(new StringBuilder().append("请在[").append(getClass().getSimpleName())
-      .append("]中覆盖方法[getSeqName]").toString());
+    throw new RuntimeException("请在[" + getClass().getSimpleName() + "]中覆盖方法[getSeqName]");
   }
 
   public void executeBatch()

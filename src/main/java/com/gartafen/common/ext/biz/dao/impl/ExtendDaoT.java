@@ -28,10 +28,8 @@ public class ExtendDaoT extends BaseDao
     long end = System.currentTimeMillis();
 
     // The map is still returned. More than 1000 entries only produces a fatal log line.
-    if ((result != null) && (result.size() > 1000)) {
-      String msg = new StringBuilder().append("[SQL.SIZE],").append(sqlId).append(",")
-        .append(result.size()).append(",too.many,").append(param).toString();
-      this.logger.fatal(msg);
+    if (result != null && result.size() > 1000) {
+      this.logger.fatal("[SQL.SIZE]," + sqlId + "," + result.size() + ",too.many," + param);
     }
     logSql(sqlId, param, end - start, QUERYLIST);
     return result;
@@ -43,10 +41,8 @@ public class ExtendDaoT extends BaseDao
     Map result = getSqlMapClientTemplate().queryForMap(sqlId, param, keyProperty, valueProperty);
     long end = System.currentTimeMillis();
 
-    if ((result != null) && (result.size() > 1000)) {
-      String msg = new StringBuilder().append("[SQL.SIZE],").append(sqlId).append(",")
-        .append(result.size()).append(",too.many,").append(param).toString();
-      this.logger.fatal(msg);
+    if (result != null && result.size() > 1000) {
+      this.logger.fatal("[SQL.SIZE]," + sqlId + "," + result.size() + ",too.many," + param);
     }
     logSql(sqlId, param, end - start, QUERYLIST);
     return result;
@@ -61,16 +57,11 @@ public class ExtendDaoT extends BaseDao
     {
       super.printSql(sqlId, param);
     }
-    String mes1;
     if (bsql) {
-      mes1 = new StringBuilder().append("[SQL],").append(mil).append(",").append(sqlId)
-        .append(",inefficient,").append(param).toString();
-      this.logger.fatal(mes1);
+      this.logger.fatal("[SQL]," + mil + "," + sqlId + ",inefficient," + param);
     }
     else {
-      mes1 = new StringBuilder().append("[SQL],").append(mil).append(",").append(sqlId)
-        .append(",efficient,").toString();
-      this.logger.debug(mes1);
+      this.logger.debug("[SQL]," + mil + "," + sqlId + ",efficient,");
     }
   }
 
@@ -96,10 +87,8 @@ public class ExtendDaoT extends BaseDao
           }
           executor.executeBatch();
           long end = System.currentTimeMillis();
-          String mes1 = new StringBuilder().append("[BatchInsert][Time:")
-            .append(end - start).append("][Size:").append(param == null ? 0 : param.size())
-            .append("]").toString();
-          ExtendDaoT.this.logger.debug(mes1);
+          logger.debug("[BatchInsert][Time:" + (end - start) + "][Size:"
+            + (param == null ? 0 : param.size()) + "]");
           return param;
         }
       });
@@ -117,7 +106,6 @@ public class ExtendDaoT extends BaseDao
 
   public int update(String sqlId, Object param)
   {
-    int count;
     if (isBatch()) {
       addBatch(sqlId, param, 2);
       // Inside a batch the statement is only queued, so 0 rows is reported. The real counts are
@@ -125,7 +113,7 @@ public class ExtendDaoT extends BaseDao
       return 0;
     }
     long start = System.currentTimeMillis();
-    count = getSqlMapClientTemplate().update(sqlId, param);
+    int count = getSqlMapClientTemplate().update(sqlId, param);
     long end = System.currentTimeMillis();
     logSql(sqlId, param, end - start, UPDATE);
     return count;
@@ -133,14 +121,13 @@ public class ExtendDaoT extends BaseDao
 
   public Object insert(String sqlId, Object param)
   {
-    Object ret;
     if (isBatch()) {
       addBatch(sqlId, param, 1);
       // A queued insert has not run yet, so no key is available and null is returned.
       return null;
     }
     long start = System.currentTimeMillis();
-    ret = getSqlMapClientTemplate().insert(sqlId, param);
+    Object ret = getSqlMapClientTemplate().insert(sqlId, param);
     long end = System.currentTimeMillis();
     logSql(sqlId, param, end - start, INSERT);
     return ret;
@@ -148,13 +135,12 @@ public class ExtendDaoT extends BaseDao
 
   public int delete(String sqlId, Object param)
   {
-    int count;
     if (isBatch()) {
       addBatch(sqlId, param, 3);
       return 0;
     }
     long start = System.currentTimeMillis();
-    count = getSqlMapClientTemplate().delete(sqlId, param);
+    int count = getSqlMapClientTemplate().delete(sqlId, param);
     long end = System.currentTimeMillis();
     logSql(sqlId, param, end - start, DELETE);
     return count;
@@ -211,10 +197,7 @@ public class ExtendDaoT extends BaseDao
 
           executor.executeBatch();
           long end = System.currentTimeMillis();
-          String mes1 = new StringBuilder().append("[BatchSQL][Time:")
-            .append(end - start).append("][Size:").append(list.size())
-            .append("]").toString();
-          ExtendDaoT.this.logger.debug(mes1);
+          logger.debug("[BatchSQL][Time:" + (end - start) + "][Size:" + list.size() + "]");
           return null;
         }
       });
