@@ -73,7 +73,7 @@ public class BeanUtil {
 		}
 		for(Map.Entry<String,Object> cmpEntry:propMap1.entrySet()){
 			Object val1 = cmpEntry.getValue();
-			Object val2 = (propMap2.get(cmpEntry.getKey()));
+			Object val2 = propMap2.get(cmpEntry.getKey());
 			if(!compareValue(val1, val2)){
 				return false;
 			}

@@ -90,13 +90,11 @@ public abstract class AbstractController<T> extends AbstractViewController {
 	/**
 	 * 检查当前Controller是否被屏蔽
 	 */
-	@SuppressWarnings("unchecked")
 	private boolean checkInterimSkip() {
 		if (!interimFlag) {
 			return false;
 		}
-		Class clazz = this.getClass();
-		return InterimMonitor.me().skipController(clazz.getName());
+		return InterimMonitor.me().skipController(this.getClass().getName());
 	}
 
 	/**
@@ -107,7 +105,7 @@ public abstract class AbstractController<T> extends AbstractViewController {
 		logger.info("jsondata=" + jsondata);
 		// A missing or empty jsondata is rejected only when checkNull is set.
 		if (StringUtil.isEmpty(jsondata) && checkNull) {
-			throw new com.fesco.pafa.exceptions.MessageException("jsondata为空");
+			throw new MessageException("jsondata为空");
 		}
 		return jsondata;
 	}
@@ -137,7 +135,7 @@ public abstract class AbstractController<T> extends AbstractViewController {
 	 */
 	protected <P> P parseObject(final String text, Class<P> clazzP) {
 		// text must not be null, because it is trimmed before parsing.
-		return (P) JsonBuilder.parseObject(text.trim(), clazzP);
+		return JsonBuilder.parseObject(text.trim(), clazzP);
 	}
 	
     /**

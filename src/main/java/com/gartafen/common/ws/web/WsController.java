@@ -2,7 +2,6 @@ package com.gartafen.common.ws.web;
 
 import com.fesco.pafa.app.web.AbstractJsonController;
 import com.gartafen.common.ws.domain.WsRequest;
-import com.gartafen.common.ws.domain.WsResponse;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -20,8 +19,7 @@ public class WsController extends AbstractJsonController {
 				WsRequest.class, true);
 		// Service failures are not caught here; they propagate out of handle, which declares
 		// throws Exception.
-		WsResponse rsp = WsSupport.callWsService(param);
-		return rsp;
+		return WsSupport.callWsService(param);
 	}
 
 }

@@ -23,7 +23,7 @@ public class InterimMonitor {
 
 	private static InterimMonitor instance = null;
 
-	private volatile Properties proprerties = new Properties();
+	private volatile Properties properties = new Properties();
 	
 	private String fileName = null;
 	
@@ -76,7 +76,7 @@ public class InterimMonitor {
 	public boolean skipController(String clazz) {
 		// Only the key matters. A listed class name is skipped whatever its value, even an empty
 		// one.
-		return proprerties.containsKey(clazz);
+		return properties.containsKey(clazz);
 	}
 
 	private class InnerFileMonitor extends FileWatchdog {
@@ -103,7 +103,7 @@ public class InterimMonitor {
 					logger.error("关闭配置文件["+fileName+"]失败!",e);
 				}
 			}
-			proprerties = loaded;
+			properties = loaded;
 		}
 	}
 }

@@ -68,7 +68,6 @@ public class WsRequestServiceImpl extends AbstractContext implements IWsRequestS
 		// The service name is a bean name; a bean that does not implement IProcessService gives a
 		// ClassCastException.
 		IProcessService service = (IProcessService) context.getBean(item.getServiceName());
-		WsResponse rsp = service.service(item);
-		return rsp;
+		return service.service(item);
 	}
 }
